@@ -1,0 +1,42 @@
+package com.gartadex.shoppingguide.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app12650.R;
+
+/**
+ * ButterKnife finds this class by the name TodayNewsArrivalFragment$$ViewBinder, so it must be
+ * renamed together with the fragment.
+ */
+public class TodayNewsArrivalFragment$$ViewBinder<T extends TodayNewsArrivalFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each id must exist in fragment_today_news_arrival with a view of the field's type. Otherwise
+    // findRequiredView or castView throws.
+    view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerNewsArrival'");
+    target.recyclerNewsArrival = finder.castView(view, R.id.swipe_target, "field 'recyclerNewsArrival'");
+    view = (View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    view = (View) finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+    target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+    view = (View) finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    view = (View) finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+    target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+    view = (View) finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+    target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears exactly the six fields that bind sets. Keep the two lists matching.
+    target.recyclerNewsArrival = null;
+    target.mSwipeToLoadLayout = null;
+    target.imageErrorReminder = null;
+    target.tvErrorReminder = null;
+    target.btnErrorReload = null;
+    target.linearErrorReload = null;
+  }
+}
