@@ -114,7 +114,9 @@ public class TrackerImpl implements StatTracker {
     public void openAppAction() {
         // Upload is handed to TaskExecutor, so it runs alongside the open-app record rather than
         // before it.
-        uploadStatLogs();
+        if (StatSdk.uploadPolicy != StatSdk.UploadPolicy.UPLOAD_POLICY_WHILE_DESTROY) {
+            uploadStatLogs();
+        }
         DataConstruct.openAppAction();
     }
 
@@ -190,6 +192,9 @@ public class TrackerImpl implements StatTracker {
     @Override
     public void endAppAction() {
         DataConstruct.endAppAction();
+        if (StatSdk.uploadPolicy == StatSdk.UploadPolicy.UPLOAD_POLICY_WHILE_DESTROY) {
+            uploadStatLogs();
+        }
     }
 
     /**
