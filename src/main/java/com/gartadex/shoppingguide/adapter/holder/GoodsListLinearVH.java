@@ -56,8 +56,8 @@ public class GoodsListLinearVH extends RecyclerView.ViewHolder {
     public void bindData(GoodsNormalBean goodsItem) {
         Glide.with(context)
                 .load(ImageUrlBuilder.getImageUrl(goodsItem.getImage(), 40001))
-                .b()
-                .c()
+                .centerCrop()
+                .crossFade()
                 .into(item_recycler_goods_pic);
         //价格
         item_recycler_goods_price_youhui.setText(PriceFormat.formatPrice(goodsItem.getCoupon_value()));

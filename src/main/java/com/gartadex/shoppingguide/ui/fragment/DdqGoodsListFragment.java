@@ -115,7 +115,7 @@ public class DdqGoodsListFragment extends BaseFragment
                 presenter.load(70004);
             }
         } else {
-            presenter.updatePosition(linearLayoutManager.m());
+            presenter.updatePosition(linearLayoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -124,7 +124,7 @@ public class DdqGoodsListFragment extends BaseFragment
         recyclerGoodsList.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
         // Must be set before loadData, or the guard returns and the first visible page stays empty
         // until visibility changes again.
         isViewCreated = true;

@@ -118,7 +118,7 @@ public class NineNineListFragment extends BaseFragment
                 presenter.load(70002);
             }
         } else {
-            presenter.updatePosition(gridLayoutManager.m());
+            presenter.updatePosition(gridLayoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -128,7 +128,7 @@ public class NineNineListFragment extends BaseFragment
         // Two spans, so each row holds two goods.
         gridLayoutManager = new GridLayoutManager(h(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         // Must be set before loadData, or the guard returns and nothing loads until visibility
         // changes again.
         isViewCreated = true;

@@ -117,7 +117,7 @@ public class TodayCategoryFragment extends BaseFragment
                 presenter.bindAdapter();
                 presenter.loadData(70002);
             } else {
-                presenter.setPage(layoutManager.m());
+                presenter.setPage(layoutManager.findLastVisibleItemPosition());
             }
         }
 
@@ -144,7 +144,7 @@ public class TodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return activity;
     }
 
@@ -159,7 +159,7 @@ public class TodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public String getCategoryId() {
+    public String getTag() {
         return categoryId;
     }
 

@@ -89,7 +89,7 @@ public class TodayNewsArrivalFragment extends BaseFragment
                 presenter.initAdapter();
                 presenter.loadData(60003);
             } else {
-                presenter.setPage(layoutManager.m());
+                presenter.setPage(layoutManager.findLastVisibleItemPosition());
             }
         }
 
@@ -120,7 +120,7 @@ public class TodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return activity;
     }
 

@@ -92,7 +92,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         return floatBtnLayout;
     }
 
-    public static View getCutLineView() {
+    public static View getContentView() {
         return cutLineView;
     }
 
@@ -338,7 +338,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public Activity getCurrentActivity() {
+    public Activity getActivity() {
         return activity;
     }
 

@@ -1,0 +1,40 @@
+package com.gartadex.shoppingguide.presenter.fragment;
+
+import com.dataoke.shoppingguide.app12650.R;
+import com.gartadex.shoppingguide.presenter.fragment.contract.CategoryPresenter;
+import com.gartadex.shoppingguide.ui.fragment.views.RadioGridViews;
+
+public class CategoryPresenterImpl implements CategoryPresenter {
+
+    private final RadioGridViews views;
+    private final GoodsListHelper helper = new GoodsListHelper("category", R.layout.item_goods_grid);
+
+    public CategoryPresenterImpl(RadioGridViews views) {
+        this.views = views;
+    }
+
+    @Override
+    public void setPage(int page) {
+        helper.setPosition(page);
+    }
+
+    @Override
+    public void initAdapter() {
+        helper.setTag(views.getTag());
+        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
+                views.getCountText(), views.getFooterLayout());
+        helper.statusViews(views.getHeaderLayout(), views.getBottomLayout(), null);
+        helper.sortBy(views.getRadioGroup());
+        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+    }
+
+    @Override
+    public void bindAdapter() {
+        helper.bind();
+    }
+
+    @Override
+    public void loadData(int code) {
+        helper.load(code);
+    }
+}

@@ -1,0 +1,35 @@
+package com.gartadex.shoppingguide.presenter.fragment;
+
+import com.dataoke.shoppingguide.app12650.R;
+import com.gartadex.shoppingguide.presenter.fragment.contract.NewsArrivalPresenter;
+import com.gartadex.shoppingguide.ui.fragment.views.RecyclerListViews;
+
+public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
+
+    private final RecyclerListViews views;
+    private final GoodsListHelper helper = new GoodsListHelper("news", R.layout.item_goods_grid);
+
+    public NewsArrivalPresenterImpl(RecyclerListViews views) {
+        this.views = views;
+    }
+
+    @Override
+    public void setPage(int page) {
+        helper.setPosition(page);
+    }
+
+    @Override
+    public void initAdapter() {
+        // The float button and its counter belong to the today page (see the views' getters).
+        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
+                views.getCountText(), views.getHeaderLayout());
+        helper.statusViews(null, views.getFooterLayout(), null);
+        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.bind();
+    }
+
+    @Override
+    public void loadData(int code) {
+        helper.load(code);
+    }
+}

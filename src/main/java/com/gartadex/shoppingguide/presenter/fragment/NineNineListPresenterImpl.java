@@ -1,0 +1,36 @@
+package com.gartadex.shoppingguide.presenter.fragment;
+
+import com.dataoke.shoppingguide.app12650.R;
+import com.gartadex.shoppingguide.presenter.fragment.contract.NineNineListPresenter;
+import com.gartadex.shoppingguide.ui.fragment.views.RadioListViews;
+
+public class NineNineListPresenterImpl implements NineNineListPresenter {
+
+    private final RadioListViews views;
+    private final GoodsListHelper helper = new GoodsListHelper("nine", R.layout.item_goods_grid);
+
+    public NineNineListPresenterImpl(RadioListViews views) {
+        this.views = views;
+    }
+
+    @Override
+    public void updatePosition(int position) {
+        helper.setPosition(position);
+    }
+
+    @Override
+    public void initList() {
+        helper.setTag(views.getTag());
+        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
+                views.getCountText(), views.getHeaderLayout());
+        helper.statusViews(views.getTipLayout(), views.getFooterLayout(), null);
+        helper.sortBy(views.getRadioGroup());
+        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.bind();
+    }
+
+    @Override
+    public void load(int code) {
+        helper.load(code);
+    }
+}

@@ -1,0 +1,17 @@
+package com.gartadex.shoppingguide.ui.widget.tablayout;
+
+/**
+ * One tab of a CustomTabLayout.
+ */
+public class TabEntity {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,55 @@
+package com.gartadex.shoppingguide;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dalsalin.stat.sdk.config.CounterUrl;
+import com.gartadex.shoppingguide.server.StandInServer;
+import com.gartadex.shoppingguide.util.http.HttpUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the app's tests: the stand-in server in-process, the app's server settings
+ * pointed at it, and waiting for the main looper to show what the background threads answered.
+ */
+public final class AppTestSupport {
+
+    public static HttpServer server;
+    public static int port;
+
+    public static void startServer() throws Exception {
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+        }
+        server = StandInServer.start(port);
+        HttpUtil.apiBase = "http://127.0.0.1:" + port + "/";
+        CounterUrl.counterUrl = HttpUtil.apiBase + "app_counter.php";
+    }
+
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("condition not met in time");
+    }
+
+    public static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}
