@@ -1,13 +1,17 @@
 package com.gartadex.shoppingguide.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalsalin.stat.sdk.core.StatSdk;
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.adapter.BaseFragmentAdapter;
 import com.gartadex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.gartadex.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.gartadex.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.gartadex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.gartadex.shoppingguide.ui.widget.HackyViewPager;
 
@@ -32,12 +36,21 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         tabGroup = (RadioGroup) findViewById(R.id.rgp_index_tab);
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(IndexTodayNewsFragment.newInstance("today"));
-        List<String> titles = Arrays.asList(getString(R.string.index_tab_today));
+        fragments.add(IndexNineNineFragment.newInstance("nine"));
+        fragments.add(IndexPersonalFragment.newInstance("personal"));
+        List<String> titles = Arrays.asList(getString(R.string.index_tab_today), getString(R.string.index_tab_nine),
+                getString(R.string.index_tab_personal));
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(), this);
         adapter.setData(titles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragments.size());
         tabGroup.setOnCheckedChangeListener(this);
+        findViewById(R.id.tv_index_ddq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(IndexActivity.this, DdqActivity.class));
+            }
+        });
     }
 
     @Override
@@ -52,6 +65,12 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         switch (viewPager.getCurrentItem()) {
             case 0:
                 handled = IndexTodayNewsFragment.handleBackKey(keyCode, event);
+                break;
+            case 1:
+                handled = IndexNineNineFragment.isNotBackKey(keyCode, event);
+                break;
+            case 2:
+                handled = IndexPersonalFragment.isBackKey(keyCode, event);
                 break;
         }
         return handled || super.onKeyDown(keyCode, event);
