@@ -41,6 +41,7 @@ public class GoodsListHelper {
     private GoodsListAdapter adapter;
     private View floatButton, floatNum, toTop, loadingView, errorView, emptyView;
     private TextView currentText, totalText;
+    private View.OnClickListener toTopClick;
 
     public GoodsListHelper(String type, int itemLayout) {
         this.type = type;
@@ -80,13 +81,14 @@ public class GoodsListHelper {
         currentText = current;
         totalText = count;
         toTop = top;
-        floatButton.setOnClickListener(new View.OnClickListener() {
+        toTopClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 recyclerView.scrollToPosition(0);
                 floatButton.setVisibility(View.GONE);
             }
-        });
+        };
+        floatButton.setOnClickListener(toTopClick);
     }
 
     /** The error view holds the retry button; loading and empty are null where a list has none. */
@@ -113,10 +115,15 @@ public class GoodsListHelper {
         });
     }
 
-    /** The counter's current position. */
+    /**
+     * The counter's current position. The float button and counter are shared by the today
+     * page's lists, so the list that is shown or scrolled takes them over: its total and its to-top.
+     */
     public void setPosition(int position) {
         if (currentText != null) {
             currentText.setText(String.valueOf(position));
+            totalText.setText(String.valueOf(total));
+            floatButton.setOnClickListener(toTopClick);
         }
     }
 
