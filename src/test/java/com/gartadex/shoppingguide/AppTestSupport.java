@@ -3,13 +3,23 @@ package com.gartadex.shoppingguide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.dalsalin.stat.sdk.config.CounterUrl;
+import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.server.StandInServer;
+import com.gartadex.shoppingguide.ui.activity.IndexActivity;
 import com.gartadex.shoppingguide.util.http.HttpUtil;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -47,6 +57,25 @@ public final class AppTestSupport {
             Thread.sleep(25);
         }
         fail("condition not met in time");
+    }
+
+    public static IndexActivity launch() throws InterruptedException {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        await(() -> tabs(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    public static LinearLayout tabs(Activity activity) {
+        return (LinearLayout) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+    }
+
+    public static View page(Activity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    public static RecyclerView list(View page) {
+        return page.findViewById(R.id.swipe_target);
     }
 
     public static boolean shown(View view) {
