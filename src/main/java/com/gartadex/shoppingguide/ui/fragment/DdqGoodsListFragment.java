@@ -143,9 +143,10 @@ public class DdqGoodsListFragment extends BaseFragment
 
     }
 
+    /** This fragment's own host: the static activity may be another, since closed, screen. */
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override

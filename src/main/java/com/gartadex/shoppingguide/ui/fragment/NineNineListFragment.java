@@ -147,9 +147,10 @@ public class NineNineListFragment extends BaseFragment
 
     }
 
+    /** This fragment's own host: the static activity may be another, since closed, screen. */
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override
