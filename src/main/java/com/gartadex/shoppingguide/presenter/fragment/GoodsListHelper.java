@@ -80,14 +80,17 @@ public class GoodsListHelper {
         currentText = current;
         totalText = count;
         toTop = top;
-        floatButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                recyclerView.scrollToPosition(0);
-                floatButton.setVisibility(View.GONE);
-            }
-        });
+        floatButton.setOnClickListener(toTopClick);
     }
+
+    /** The float button may be shared by several lists: the list whose scrolling shows it takes its tap. */
+    private final View.OnClickListener toTopClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            recyclerView.scrollToPosition(0);
+            floatButton.setVisibility(View.GONE);
+        }
+    };
 
     /** The error view holds the retry button; loading and empty are null where a list has none. */
     public void statusViews(View loading, View error, View empty) {
@@ -175,7 +178,12 @@ public class GoodsListHelper {
     private void onListScrolled() {
         int last = layoutManager.findLastVisibleItemPosition();
         setPosition(last + 1);
-        floatButton.setVisibility(layoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
+        if (layoutManager.findFirstVisibleItemPosition() > 0) {
+            floatButton.setVisibility(View.VISIBLE);
+            floatButton.setOnClickListener(toTopClick);
+        } else {
+            floatButton.setVisibility(View.GONE);
+        }
         if (!loading && last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
             page++;
             request();
