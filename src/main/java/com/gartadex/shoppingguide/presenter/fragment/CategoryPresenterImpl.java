@@ -25,7 +25,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 views.getCountText(), views.getFooterLayout());
         helper.statusViews(views.getHeaderLayout(), views.getBottomLayout(), null);
         helper.sortBy(views.getRadioGroup());
-        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
     }
 
     @Override

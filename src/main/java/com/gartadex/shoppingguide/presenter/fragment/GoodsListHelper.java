@@ -52,12 +52,15 @@ public class GoodsListHelper {
         this.tag = tag;
     }
 
-    /** Builds the adapter and follows the list's scrolling. */
-    public void attach(Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager, SwipeToLoadLayout swipeLayout) {
+    /**
+     * Builds the adapter and follows the list's scrolling. The adapter takes the list's own host:
+     * the screens' static activity may be another screen's, since closed.
+     */
+    public void attach(RecyclerView recyclerView, LinearLayoutManager layoutManager, SwipeToLoadLayout swipeLayout) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
         this.swipeLayout = swipeLayout;
-        adapter = new GoodsListAdapter(activity, itemLayout);
+        adapter = new GoodsListAdapter((Activity) recyclerView.getContext(), itemLayout);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {

@@ -24,7 +24,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         helper.floatViews(views.getLoadingLayout(), views.getHeaderLayout(), views.getTitleText(),
                 views.getCountText(), views.getFooterLayout());
         helper.statusViews(views.getBottomLayout(), views.getTipLayout(), views.getEmptyLayout());
-        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();
     }
 

@@ -24,7 +24,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
                 views.getCountText(), views.getHeaderLayout());
         helper.statusViews(null, views.getFooterLayout(), null);
-        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();
     }
 

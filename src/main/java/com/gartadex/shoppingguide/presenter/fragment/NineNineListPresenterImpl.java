@@ -25,7 +25,7 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
                 views.getCountText(), views.getHeaderLayout());
         helper.statusViews(views.getTipLayout(), views.getFooterLayout(), null);
         helper.sortBy(views.getRadioGroup());
-        helper.attach(views.getActivity(), views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
+        helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();
     }
 
