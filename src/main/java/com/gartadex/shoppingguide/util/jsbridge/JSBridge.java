@@ -41,7 +41,7 @@ public class JSBridge {
         }
         try {
             JSONObject data = new JSONObject(uri.getQuery() == null ? "{}" : uri.getQuery());
-            methods.get(methodName).invoke(null, activity, webView, data, new Callback(webView, String.valueOf(uri.getPort())));
+            methods.get(methodName).invoke(null, activity, webView, data, new Callback());
             return null;
         } catch (Exception e) {
             return "failed: " + e;
