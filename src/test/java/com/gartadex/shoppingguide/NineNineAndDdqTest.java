@@ -171,10 +171,10 @@ public class NineNineAndDdqTest {
         await(() -> shown(in(slot0, R.id.linear_error_reload)));
         AppTestSupport.startServer();
         in(slot0, R.id.btn_error_reload).performClick();
-        List<String> rows = List.of("　　\tBlack Evening Dress|¥3|¥152.9|10158|video=true|new=true",
-                "High Waist Jeans|¥3|¥84.9|3242|video=true|new=false",
-                "　　\tYoga Leggings|¥3|¥152.9|19237|video=false|new=true",
-                "　　\tWireless Headphones|¥5|¥240.9|18872|video=false|new=true");
+        List<String> rows = List.of("Black Evening Dress|¥3|¥152.9|10158|video=true|new=false",
+                "　　\tHigh Waist Jeans|¥3|¥84.9|3242|video=true|new=true",
+                "Yoga Leggings|¥3|¥152.9|19237|video=false|new=false",
+                "Wireless Headphones|¥5|¥240.9|18872|video=false|new=false");
         await(() -> list.getAdapter().getItemCount() == 4 && !shown(in(slot0, R.id.linear_error_reload)));
         assertEquals(rows, items(list, true));
         ImageView picture = list.getChildAt(0).findViewById(R.id.item_recycler_goods_pic);

@@ -72,7 +72,7 @@ public class GoodsListLinearVH extends RecyclerView.ViewHolder {
             item_normal_recycler_linear_video_tag.setVisibility(View.GONE);
         }
         //新品标记
-        if (goodsItem.getIs_new() == 0) {
+        if (goodsItem.getIs_new() == 1) {
             // The whitespace prefix is added to the title only while the new flag is shown. The
             // other branch writes the plain title so that reused rows drop the prefix.
             item_recycler_goods_name.setText("　　\t" + goodsItem.getTitle());
