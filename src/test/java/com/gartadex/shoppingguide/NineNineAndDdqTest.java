@@ -195,6 +195,19 @@ public class NineNineAndDdqTest {
     }
 
     @Test
+    public void aSlotLeftFarBehindShowsItsGoodsWhenChosenAgain() throws Exception {
+        DdqActivity ddq = openDdq().get();
+        ViewGroup tabs = tabs(ddq.getWindow().getDecorView());
+        tabs.getChildAt(2).performClick();
+        AppTestSupport.settle(ddq);
+        tabs.getChildAt(0).performClick();
+        AppTestSupport.settle(ddq);
+        RecyclerView list = in(page(ddq.getSupportFragmentManager(), R.id.viewpager_ddq, 0), R.id.swipe_target);
+        await(() -> items(list, false).equals(List.of("Black Evening Dress", "High Waist Jeans", "Yoga Leggings",
+                "Wireless Headphones")));
+    }
+
+    @Test
     public void slotAndNinePagesShownOverThreeSecondsAreStoredAndNineLoadsAfterDdqClosed() throws Exception {
         ActivityController<DdqActivity> ddq = openDdq();
         Thread.sleep(3100);

@@ -4,6 +4,7 @@ import static com.gartadex.shoppingguide.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -107,5 +108,18 @@ public class TodayPageTest {
         tabs(activity).getChildAt(1).performClick();
         await(() -> StaticsAgent.getDataBlockList().getStat_log_list().stream()
                 .anyMatch(b -> b.getPage() != null && "2001".equals(b.getPage().getPage_id())));
+    }
+
+    @Test
+    public void pagesLeftFarBehindShowTheirOwnGoodsWhenChosenAgain() throws Exception {
+        startServer();
+        IndexActivity activity = launch();
+        for (int tab : new int[] {3, 0, 3}) {
+            tabs(activity).getChildAt(tab).performClick();
+            settle(activity);
+        }
+        RecyclerView home = list(page(activity, 3));
+        await(() -> NineNineAndDdqTest.items(home, false).get(0).equals("Ceramic Coffee Mug"));
+        assertEquals("Chiffon Blouse", NineNineAndDdqTest.items(list(page(activity, 0)), false).get(0));
     }
 }

@@ -69,6 +69,7 @@ public class TodayNewsPresenter {
                 }
                 BaseFragmentAdapter adapter = new BaseFragmentAdapter(views.getFragment().k(), views.getActivity());
                 adapter.setData(titles, fragments);
+                views.getViewPager().setOffscreenPageLimit(fragments.size());
                 views.getViewPager().setAdapter(adapter);
                 views.getTabLayout().setup(views.getViewPager(), tabEntities);
             }

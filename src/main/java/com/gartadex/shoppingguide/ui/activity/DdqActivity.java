@@ -71,6 +71,7 @@ public class DdqActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_ddq);
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(), this);
         adapter.setData(slots, fragments);
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(adapter);
         ((CustomTabLayout) findViewById(R.id.custom_smart_text_tab)).setup(viewPager, tabEntities);
     }

@@ -65,6 +65,12 @@ public abstract class BaseFragment extends l {
     protected abstract void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
+    public void e() {
+        super.e();
+        isViewCreated = false;
+    }
+
+    @Override
     public void d(boolean isVisibleToUser) {
         super.d(isVisibleToUser);
         // hasLoaded is set on every visible call and is never checked here, so onVisible, and with
