@@ -3,6 +3,8 @@ package com.gartadex.shoppingguide;
 import static com.gartadex.shoppingguide.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalin.stat.sdk.db.helper.StaticsAgent;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.ui.activity.IndexActivity;
 
@@ -121,5 +124,29 @@ public class TodayPageTest {
         RecyclerView home = list(page(activity, 3));
         await(() -> NineNineAndDdqTest.items(home, false).get(0).equals("Ceramic Coffee Mug"));
         assertEquals("Chiffon Blouse", NineNineAndDdqTest.items(list(page(activity, 0)), false).get(0));
+    }
+
+    @Test
+    public void newArrivalsRetryAfterAFailedRefreshRebuildsTheTodayPage() throws Exception {
+        startServer();
+        IndexActivity activity = launch();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        PagerAdapter before = pager.getAdapter();
+        FragmentManager fm = NineNineAndDdqTest.page(activity.getSupportFragmentManager(), R.id.viewpager_index, 0)
+                .getChildFragmentManager();
+        View news = NineNineAndDdqTest.page(fm, R.id.viewpager, 0).getView();
+        await(() -> list(news).getChildCount() > 0);
+        stopServer();
+        ((SwipeToLoadLayout) news.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        await(() -> shown(news.findViewById(R.id.linear_error_reload)));
+        startServer();
+        news.findViewById(R.id.btn_error_reload).performClick();
+        await(() -> pager.getAdapter() != before && tabs(activity).getChildCount() == 4);
+        for (int tab = 0; tab < 4; tab++) {
+            tabs(activity).getChildAt(tab).performClick();
+            settle(activity);
+            RecyclerView list = list(NineNineAndDdqTest.page(fm, R.id.viewpager, tab).getView());
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.gartadex.shoppingguide.presenter.fragment;
 
+import android.view.View;
+
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.presenter.fragment.contract.NewsArrivalPresenter;
 import com.gartadex.shoppingguide.ui.fragment.views.RecyclerListViews;
@@ -24,6 +26,13 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
                 views.getCountText(), views.getHeaderLayout());
         helper.statusViews(null, views.getFooterLayout(), null);
+        // Retry rebuilds the whole today page, as the views' refreshData does.
+        views.getFooterLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                views.refreshData();
+            }
+        });
         helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();
     }
