@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.dalsalin.stat.sdk.config.StatSwitches;
 import com.dalsalin.stat.sdk.db.helper.DataConstruct;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The SDK as the app drives it: through StatSdk, on a plain Application (the app's own start is
@@ -57,7 +61,22 @@ public class StatSdkTest {
 
     /** Lets the SDK's looper, its page threads and its upload thread finish what was posted. */
     static void settle() throws InterruptedException {
+        awaitSdkLooper();
         Thread.sleep(300);
+    }
+
+    /**
+     * Waits until the SDK's looper has run the init that StatSdk.init posted: run after the test
+     * ends, it meets a torn-down device and its crash handler ends the test JVM.
+     */
+    public static void awaitSdkLooper() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "TcStat".equals(thread.getName())) {
+                CountDownLatch done = new CountDownLatch(1);
+                new Handler(((HandlerThread) thread).getLooper()).post(done::countDown);
+                assertTrue(done.await(20, TimeUnit.SECONDS));
+            }
+        }
     }
 
     static List<DataBlockInfo> records() {

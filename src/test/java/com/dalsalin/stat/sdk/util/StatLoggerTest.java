@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.dalsalin.stat.sdk.core.StatSdk;
+import com.dalsalin.stat.sdk.core.StatSdkTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,6 @@ public class StatLoggerTest {
         File log = new File(Environment.getExternalStorageDirectory(), "StatSdk/StatLog/log/stat_log.txt");
         String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(text, text.contains("uncaughtException : 0---\nStatLog : second line\n"));
+        StatSdkTest.awaitSdkLooper();
     }
 }
