@@ -8,7 +8,8 @@ import com.dalsalin.stat.sdk.util.DeviceUtils;
 import com.dalsalin.stat.sdk.util.StatLogger;
 
 /**
- * Process-wide crash recorder: logs the stack, stores it, then ends the process.
+ * Process-wide crash recorder: logs the stack, stores it, then hands the crash on to the default
+ * handler saved at install, or, with none, ends the process with a failure status.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -34,8 +35,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void install(Context context) {
         this.context = context;
-        // The previous default handler is saved before this one replaces it.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The previous default handler is saved before this one replaces it; a second install
+        // keeps the one saved first, so that a crash is not handed back to this handler.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -60,9 +64,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Storing must finish here, because the process is killed right after.
             StaticsAgent.storeObject(new ExceptionInfo(DeviceUtils.getModel(), DeviceUtils.getBrand(), String.valueOf(DeviceUtils.getSdkVersion()), sb.toString()));
         }
-        // Runs even for a null throwable, so any uncaught exception ends the app.
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
+        // Runs even for a null throwable: the saved default handler reports the crash and ends the
+        // app, as the system's does; with none, the app ends here.
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
 
 }

@@ -84,14 +84,14 @@ public class TrackerImpl implements StatTracker {
     }
 
     public void sendAcPage(final String... acPage) {
-        // Runs on its own new thread, outside the StatSdk queue, so it can finish after later
-        // queued calls.
+        // Runs on the calling thread (the StatSdk queue), so the page is started before later
+        // queued calls store it.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 DataConstruct.initAcPage(acPage[0]);
             }
-        }).start();
+        }).run();
     }
 
     /**
@@ -139,8 +139,8 @@ public class TrackerImpl implements StatTracker {
     }
 
     /**
-     * Runs on its own new thread, outside the StatSdk queue, so it can finish after later queued
-     * calls.
+     * Runs on the calling thread (the StatSdk queue), so the page is started before later queued
+     * calls store it.
      */
     public void sendFgPage(final String... fgPage) {
         new Thread(new Runnable() {
@@ -148,7 +148,7 @@ public class TrackerImpl implements StatTracker {
             public void run() {
                 DataConstruct.initFgPage(fgPage[0]);
             }
-        }).start();
+        }).run();
     }
 
     public String readAsset(String fileName) {
@@ -160,6 +160,7 @@ public class TrackerImpl implements StatTracker {
             InputStream is = am.open(fileName);
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
+            is.close();
             result = a.a.a.a.o.e.a(buffer,
                     "UTF-8");
 
@@ -215,8 +216,8 @@ public class TrackerImpl implements StatTracker {
 
     public HashMap<String, String> loadPageIds() {
         String jsonStr = readAsset("stat_page_id.json");
-        if (jsonStr == null)
-            return null;
+        if (TextUtils.isEmpty(jsonStr))
+            return new HashMap<String, String>();
         else
             return JSON.parseObject(jsonStr, HashMap.class);
     }

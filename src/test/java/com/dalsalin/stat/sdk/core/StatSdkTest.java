@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +61,7 @@ public class StatSdkTest {
         }
     }
 
-    /** Lets the SDK's looper, its page threads and its upload thread finish what was posted. */
+    /** Lets the SDK's looper and its upload thread finish what was posted. */
     static void settle() throws InterruptedException {
         awaitSdkLooper();
         Thread.sleep(300);
@@ -200,8 +202,23 @@ public class StatSdkTest {
     }
 
     @Test
+    public void withoutPageIdAssetNamesStayRaw() throws Exception {
+        // the system's assets hold no stat_page_id.json
+        TrackerImpl tracker = new TrackerImpl(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem();
+            }
+        });
+        tracker.init();
+        tracker.trackEvent(RuntimeEnvironment.getApplication(), "e", "l");
+        assertEquals("Application", records().get(0).getEvent().getPage_id());
+    }
+
+    @Test
     @SuppressWarnings("removal")
-    public void crashIsStoredBeforeProcessEnds() throws Exception {
+    public void crashIsStoredThenHandedToSavedHandlerOrEndsProcessWithFailure() throws Exception {
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
@@ -213,14 +230,25 @@ public class StatSdkTest {
             }
         });
         try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-            fail("the handler ends the process");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
+            List<Throwable> handed = new ArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handed.add(throwable));
+            CrashHandler.getInstance().install(RuntimeEnvironment.getApplication());
+            IllegalStateException boom = new IllegalStateException("boom");
+            crashHandler.uncaughtException(Thread.currentThread(), boom);
+            assertEquals(List.of(boom), handed);
+
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            CrashHandler.getInstance().install(RuntimeEnvironment.getApplication());
+            try {
+                crashHandler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+                fail("with no saved handler the process ends");
+            } catch (SecurityException expected) {
+                assertEquals("exit 1", expected.getMessage());
+            }
         } finally {
             System.setSecurityManager(null);
         }
-        assertEquals(1, records().size());
+        assertEquals(2, records().size());
         assertTrue(records().get(0).getExceptionInfos().getException_info().startsWith("boom\n"));
         assertNull(records().get(0).getPage());
     }
