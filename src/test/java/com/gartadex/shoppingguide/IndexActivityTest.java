@@ -2,6 +2,7 @@ package com.gartadex.shoppingguide;
 
 import static com.gartadex.shoppingguide.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import com.dalsalin.stat.sdk.db.helper.StaticsAgent;
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.server.StandInServer;
 import com.gartadex.shoppingguide.ui.activity.IndexActivity;
+import com.gartadex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,8 @@ public class IndexActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        assertNull(IndexTodayNewsFragment.getFloatBtnLayout());
+        assertNull(IndexTodayNewsFragment.getContentView());
         await(() -> StaticsAgent.getDataBlockList().getStat_log_list().stream().anyMatch(b -> b.getApp_action() != null));
     }
 }

@@ -25,6 +25,7 @@ import com.dalsalin.stat.sdk.db.helper.StaticsAgent;
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.ui.activity.DdqActivity;
 import com.gartadex.shoppingguide.ui.activity.GoodsDetailActivity;
+import com.gartadex.shoppingguide.ui.activity.GoodsSearchActivity;
 import com.gartadex.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.After;
@@ -215,6 +216,11 @@ public class NineNineAndDdqTest {
         await(() -> stored("DdqGoodsListFragment_typeTag=0"));
         ddq.get().onBackPressed();
         ddq.pause().stop().destroy();
+        // the today page's search opens from this screen, not the closed one
+        index.findViewById(R.id.linear_title_today_search).performClick();
+        assertEquals(GoodsSearchActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        await(() -> StaticsAgent.getDataBlockList().getStat_log_list().stream()
+                .anyMatch(b -> b.getEvent() != null && "1001".equals(b.getEvent().getPage_id())));
 
         Fragment nine = openNine();
         ViewGroup tabs = tabs(nine.getView());

@@ -149,7 +149,7 @@ public class NineNineListFragment extends BaseFragment
 
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class TodayCategoryFragment extends BaseFragment
 
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TodayNewsArrivalFragment extends BaseFragment
 
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * These static views are reassigned in inflateView, so every static getter returns the views
-     * of whichever instance inflated last, and the old ones stay referenced after onDestroyView.
+     * of whichever instance inflated last; onDestroyView lets them go.
      */
     public static RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
@@ -172,10 +172,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 打开搜索界面
      */
     private void openSearch() {
-        StatSdk.trackEvent(activity, "linear_click_index_to_search", "index_to_search");
+        StatSdk.trackEvent(getActivity(), "linear_click_index_to_search", "index_to_search");
         toggleDeployPop(false);
-        Intent intent = new Intent(activity, GoodsSearchActivity.class);
-        activity.startActivity(intent);
+        Intent intent = new Intent(getActivity(), GoodsSearchActivity.class);
+        getActivity().startActivity(intent);
     }
 
 
@@ -339,15 +339,22 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public Activity getActivity() {
-        return activity;
+        return h();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the @Bind fields. The static view fields keep this view's references
-        // until another instance inflates.
+        // Clears the @Bind fields, then the static views and presenter, which would keep this
+        // view, its activity and the presenter alive.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        cutLineView = popCloseView = null;
+        floatBtnNumLayout = floatToTopLayout = titleNewLayout = popLayout = null;
+        currentNumText = totalNumText = chosenTypeText = null;
+        deployImage = null;
+        deployGrid = null;
+        presenter = null;
         LogUtil.log("Frag_status------->", "onDestroyView");
     }
 
