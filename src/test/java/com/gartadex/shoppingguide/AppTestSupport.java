@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.dalsalin.stat.sdk.config.CounterUrl;
 import com.dataoke.shoppingguide.app12650.R;
 import com.gartadex.shoppingguide.server.StandInServer;
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,7 +38,15 @@ public final class AppTestSupport {
     public static HttpServer server;
     public static int port;
 
+    /**
+     * Also starts each test with a new Glide: Robolectric drops the main looper's messages between
+     * tests, so a picture Glide was handing over as the last test ended never arrives, and a test
+     * that asks for it again would wait on it.
+     */
     public static void startServer() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         if (port == 0) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();

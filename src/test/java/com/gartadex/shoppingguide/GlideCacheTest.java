@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-// Alone in its class: Glide keeps the first test's context (and so its cache dir) for the JVM.
 @RunWith(RobolectricTestRunner.class)
 public class GlideCacheTest {
 

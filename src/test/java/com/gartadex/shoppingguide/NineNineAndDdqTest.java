@@ -1,5 +1,6 @@
 package com.gartadex.shoppingguide;
 
+import static com.dalsalin.stat.sdk.core.StatSdkTest.awaitSdkLooper;
 import static com.gartadex.shoppingguide.AppTestSupport.await;
 import static com.gartadex.shoppingguide.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
@@ -211,6 +212,7 @@ public class NineNineAndDdqTest {
     @Test
     public void slotAndNinePagesShownOverThreeSecondsAreStoredAndNineLoadsAfterDdqClosed() throws Exception {
         ActivityController<DdqActivity> ddq = openDdq();
+        awaitSdkLooper();
         Thread.sleep(3100);
         tabs(ddq.get().getWindow().getDecorView()).getChildAt(1).performClick();
         await(() -> stored("DdqGoodsListFragment_typeTag=0"));
@@ -229,6 +231,7 @@ public class NineNineAndDdqTest {
         RecyclerView grid1 = in(page(nine.getChildFragmentManager(), R.id.viewpager, 1), R.id.swipe_target);
         await(() -> items(grid1, false).size() == 6);
         tabs.getChildAt(0).performClick();
+        awaitSdkLooper();
         Thread.sleep(3100);
         tabs.getChildAt(1).performClick();
         await(() -> stored("NineNineListFragment_categoryTag=9.9"));

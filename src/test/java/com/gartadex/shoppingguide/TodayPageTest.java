@@ -1,5 +1,6 @@
 package com.gartadex.shoppingguide;
 
+import static com.dalsalin.stat.sdk.core.StatSdkTest.awaitSdkLooper;
 import static com.gartadex.shoppingguide.AppTestSupport.*;
 import static org.junit.Assert.*;
 
@@ -107,6 +108,7 @@ public class TodayPageTest {
     public void newArrivalsShownOverThreeSecondsStoresItsPageRecordWhenLeft() throws Exception {
         startServer();
         IndexActivity activity = launch();
+        awaitSdkLooper();
         Thread.sleep(3100);
         tabs(activity).getChildAt(1).performClick();
         await(() -> StaticsAgent.getDataBlockList().getStat_log_list().stream()

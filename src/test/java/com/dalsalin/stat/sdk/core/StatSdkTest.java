@@ -68,8 +68,9 @@ public class StatSdkTest {
     }
 
     /**
-     * Waits until the SDK's looper has run the init that StatSdk.init posted: run after the test
-     * ends, it meets a torn-down device and its crash handler ends the test JVM.
+     * Waits until the SDK's looper has run what was posted: the init that StatSdk.init posted (run
+     * after the test ends, it meets a torn-down device and its crash handler ends the test JVM), or
+     * a page or app start, so that a wait after it is timed from the start itself.
      */
     public static void awaitSdkLooper() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -108,6 +109,7 @@ public class StatSdkTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         StatSdk.startAcPage("IndexActivity");
         StatSdk.startFgPage("SomeFragment");
+        awaitSdkLooper();
         Thread.sleep(3100);
         StatSdk.storeAcPage();
         StatSdk.storeFgPage();
@@ -157,6 +159,7 @@ public class StatSdkTest {
     public void appActionKeepsDurationAndDeviceInfo() throws Exception {
         StatSdk.setUploadPolicy(StatSdk.UploadPolicy.UPLOAD_POLICY_WHILE_DESTROY, "http://127.0.0.1:1/none");
         StatSdk.openAppAction();
+        awaitSdkLooper();
         Thread.sleep(100);
         StatSdk.endAppAction();
         awaitRecords(1);
