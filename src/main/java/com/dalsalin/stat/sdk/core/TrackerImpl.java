@@ -11,6 +11,8 @@ import com.dalsalin.stat.sdk.model.DataBlockList;
 import com.dalsalin.stat.sdk.task.TaskExecutor;
 import com.dalsalin.stat.sdk.util.JsonUtils;
 
+import org.apache.http.util.EncodingUtils;
+
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -161,7 +163,7 @@ public class TrackerImpl implements StatTracker {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             is.close();
-            result = a.a.a.a.o.e.a(buffer,
+            result = EncodingUtils.getString(buffer,
                     "UTF-8");
 
         } catch (Exception e) {
