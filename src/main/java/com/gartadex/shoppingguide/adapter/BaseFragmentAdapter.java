@@ -30,7 +30,7 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return fragments.get(position).getSupportFragment();
+        return fragments.get(position);
     }
 
     @Override

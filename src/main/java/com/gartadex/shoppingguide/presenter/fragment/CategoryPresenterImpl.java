@@ -20,7 +20,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     @Override
     public void initAdapter() {
-        helper.setTag(views.getTag());
+        helper.setTag(views.getCategoryId());
         helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
                 views.getCountText(), views.getFooterLayout());
         helper.statusViews(views.getHeaderLayout(), views.getBottomLayout(), null);

@@ -20,7 +20,7 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
 
     @Override
     public void initList() {
-        helper.setTag(views.getTag());
+        helper.setTag(views.getCategoryTag());
         helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
                 views.getCountText(), views.getHeaderLayout());
         helper.statusViews(views.getTipLayout(), views.getFooterLayout(), null);

@@ -67,7 +67,7 @@ public class TodayNewsPresenter {
                     tabEntity.setTitle(title);
                     tabEntities.add(tabEntity);
                 }
-                BaseFragmentAdapter adapter = new BaseFragmentAdapter(views.getFragment().k(), views.getActivity());
+                BaseFragmentAdapter adapter = new BaseFragmentAdapter(views.getFragment().getChildFragmentManager(), views.getActivity());
                 adapter.setData(titles, fragments);
                 views.getViewPager().setOffscreenPageLimit(fragments.size());
                 views.getViewPager().setAdapter(adapter);

@@ -1,6 +1,5 @@
 package com.gartadex.shoppingguide.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,11 +143,6 @@ public class DdqGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return h();
-    }
-
-    @Override
     public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
@@ -267,8 +261,8 @@ public class DdqGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
 }

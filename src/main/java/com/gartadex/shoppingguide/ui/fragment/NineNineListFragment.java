@@ -1,6 +1,5 @@
 package com.gartadex.shoppingguide.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -68,7 +67,7 @@ public class NineNineListFragment extends BaseFragment
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     /**
-     * Stays "" when the argument is null or empty. getTag also returns this value.
+     * Stays "" when the argument is null or empty. getCategoryTag returns this value.
      */
     private String categoryTag = "";
     private GridLayoutManager gridLayoutManager;
@@ -126,7 +125,7 @@ public class NineNineListFragment extends BaseFragment
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two spans, so each row holds two goods.
-        gridLayoutManager = new GridLayoutManager(h(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         // Must be set before loadData, or the guard returns and nothing loads until visibility
@@ -148,11 +147,6 @@ public class NineNineListFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return h();
-    }
-
-    @Override
     public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
@@ -162,12 +156,8 @@ public class NineNineListFragment extends BaseFragment
         presenter.load(70001);
     }
 
-    /**
-     * This replaces Fragment.getTag, so callers get categoryTag instead of the tag the fragment
-     * was added with.
-     */
     @Override
-    public String getTag() {
+    public String getCategoryTag() {
         return categoryTag;
     }
 
@@ -261,7 +251,7 @@ public class NineNineListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 }

@@ -1,6 +1,5 @@
 package com.gartadex.shoppingguide.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -127,7 +126,7 @@ public class TodayCategoryFragment extends BaseFragment
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -144,11 +143,6 @@ public class TodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return h();
-    }
-
-    @Override
     public void onItemClick(int position) {
 
     }
@@ -159,7 +153,7 @@ public class TodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public String getTag() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -237,8 +231,8 @@ public class TodayCategoryFragment extends BaseFragment
         return view;
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -259,20 +253,20 @@ public class TodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every @Bind field, so view access after this point finds null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
 
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 }

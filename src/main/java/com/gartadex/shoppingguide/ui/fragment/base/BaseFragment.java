@@ -2,14 +2,14 @@ package com.gartadex.shoppingguide.ui.fragment.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment extends l {
+public abstract class BaseFragment extends Fragment {
 
     public final String className = getClass().getName();
     /**
@@ -50,11 +50,11 @@ public abstract class BaseFragment extends l {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflateView must assign rootView before this returns, because binding and the return
         // value both use it; initListener then runs before initView.
         inflateView(inflater, container, savedInstanceState);
-        activity = h();
+        activity = getActivity();
         ButterKnife.bind(this, rootView);
         initListener();
         initView();
@@ -65,17 +65,17 @@ public abstract class BaseFragment extends l {
     protected abstract void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         isViewCreated = false;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // hasLoaded is set on every visible call and is never checked here, so onVisible, and with
         // it loadData, runs each time, not just the first.
-        if (n()) {
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             hasLoaded = true;
             onVisible();

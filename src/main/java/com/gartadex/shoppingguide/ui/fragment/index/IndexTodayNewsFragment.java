@@ -1,6 +1,5 @@
 package com.gartadex.shoppingguide.ui.fragment.index;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,7 +199,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     protected void initView() {
         // The custom tab must be inflated and looked up before the presenter calls, so that
         // getTabLayout returns a non-null view while they run.
-        tab.addView(LayoutInflater.from(h()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // 今日精选 顶部 和 底部 固定布局
         presenter.initTopLayout();
@@ -335,11 +334,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         titleNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
         cutLineView = rootView.findViewById(R.id.view_cut_line);
-    }
-
-    @Override
-    public Activity getActivity() {
-        return h();
     }
 
     @Override

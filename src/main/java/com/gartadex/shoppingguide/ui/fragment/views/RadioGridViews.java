@@ -35,5 +35,5 @@ public interface RadioGridViews {
     LinearLayout getBottomLayout();
     LinearLayout getHeaderLayout();
     Button getRetryButton();
-    String getTag();
+    String getCategoryId();
 }

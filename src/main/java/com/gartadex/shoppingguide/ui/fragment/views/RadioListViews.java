@@ -34,5 +34,5 @@ public interface RadioListViews {
     LinearLayout getTipLayout();
     Button getRetryButton();
 
-    String getTag();
+    String getCategoryTag();
 }
