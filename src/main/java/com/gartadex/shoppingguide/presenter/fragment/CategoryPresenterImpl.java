@@ -21,9 +21,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     @Override
     public void initAdapter() {
         helper.setTag(views.getCategoryId());
-        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
-                views.getCountText(), views.getFooterLayout());
-        helper.statusViews(views.getHeaderLayout(), views.getBottomLayout(), null);
+        helper.floatViews(views.getFloatButtonLayout(), views.getFloatNumLayout(), views.getCurrentNumText(),
+                views.getTotalNumText(), views.getToTopLayout());
+        helper.statusViews(views.getLoadingLayout(), views.getErrorLayout(), null);
         helper.sortBy(views.getRadioGroup());
         helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
     }

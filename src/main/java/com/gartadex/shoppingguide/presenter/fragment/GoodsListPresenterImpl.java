@@ -21,9 +21,9 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
     @Override
     public void initList() {
         helper.setTag(String.valueOf(views.getPosition()));
-        helper.floatViews(views.getLoadingLayout(), views.getHeaderLayout(), views.getTitleText(),
-                views.getCountText(), views.getFooterLayout());
-        helper.statusViews(views.getBottomLayout(), views.getTipLayout(), views.getEmptyLayout());
+        helper.floatViews(views.getFloatButtonLayout(), views.getFloatNumLayout(), views.getCurrentNumText(),
+                views.getTotalNumText(), views.getToTopLayout());
+        helper.statusViews(views.getLoadingLayout(), views.getErrorLayout(), views.getEmptyLayout());
         helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();
     }

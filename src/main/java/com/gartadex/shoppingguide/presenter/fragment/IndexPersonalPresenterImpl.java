@@ -30,11 +30,11 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         this.views = views;
     }
 
-    /** The version name, and the cache size (getTitleText is the cache-size label). */
+    /** The version name, and the cache size. */
     @Override
     public void initData() {
-        views.getCountText().setText(DeviceUtils.getAppVersionName(views.getActivity()));
-        views.getTitleText().setText(Formatter.formatFileSize(views.getActivity(), sizeOf(views.getActivity().getCacheDir())));
+        views.getVersionNameText().setText(DeviceUtils.getAppVersionName(views.getActivity()));
+        views.getCacheSizeText().setText(Formatter.formatFileSize(views.getActivity(), sizeOf(views.getActivity().getCacheDir())));
     }
 
     /** 20005 footprints, 20006 suggestion, 20007 service, 20008 about us. */

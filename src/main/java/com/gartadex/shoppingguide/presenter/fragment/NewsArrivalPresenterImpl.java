@@ -23,11 +23,11 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     @Override
     public void initAdapter() {
         // The float button and its counter belong to the today page (see the views' getters).
-        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
-                views.getCountText(), views.getHeaderLayout());
-        helper.statusViews(null, views.getFooterLayout(), null);
+        helper.floatViews(views.getFloatButtonLayout(), views.getFloatNumLayout(), views.getCurrentNumText(),
+                views.getTotalNumText(), views.getToTopLayout());
+        helper.statusViews(null, views.getErrorLayout(), null);
         // Retry rebuilds the whole today page, as the views' refreshData does.
-        views.getFooterLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        views.getErrorLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 views.refreshData();

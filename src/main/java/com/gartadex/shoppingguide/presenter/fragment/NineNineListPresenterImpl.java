@@ -21,9 +21,9 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
     @Override
     public void initList() {
         helper.setTag(views.getCategoryTag());
-        helper.floatViews(views.getEmptyLayout(), views.getLoadingLayout(), views.getTitleText(),
-                views.getCountText(), views.getHeaderLayout());
-        helper.statusViews(views.getTipLayout(), views.getFooterLayout(), null);
+        helper.floatViews(views.getFloatButtonLayout(), views.getFloatNumLayout(), views.getCurrentNumText(),
+                views.getTotalNumText(), views.getToTopLayout());
+        helper.statusViews(views.getLoadingLayout(), views.getErrorLayout(), null);
         helper.sortBy(views.getRadioGroup());
         helper.attach(views.getRecyclerView(), views.getLayoutManager(), views.getSwipeLayout());
         helper.bind();

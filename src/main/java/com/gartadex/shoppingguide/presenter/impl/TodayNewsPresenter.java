@@ -32,13 +32,13 @@ public class TodayNewsPresenter {
     }
 
     public void initTopLayout() {
-        views.getTitleText().setText(R.string.today_search_hint);
+        views.getSearchHintText().setText(R.string.today_search_hint);
     }
 
     /** Hides the error view, and the float ads, which are not shown. */
     public void initBottomLayout() {
-        views.getBottomLayout().setVisibility(View.GONE);
-        views.getBackTopIcon().setVisibility(View.GONE);
+        views.getErrorLayout().setVisibility(View.GONE);
+        views.getFloatAdImage().setVisibility(View.GONE);
         views.getFloatView().setVisibility(View.GONE);
     }
 
@@ -76,8 +76,8 @@ public class TodayNewsPresenter {
 
             @Override
             public void onFailure(int code) {
-                views.getBottomLayout().setVisibility(View.VISIBLE);
-                views.getBottomLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                views.getErrorLayout().setVisibility(View.VISIBLE);
+                views.getErrorLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IndexTodayNewsFragment.reloadData();

@@ -174,24 +174,24 @@ public class DdqGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getLoadingLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // These getters return views from DdqActivity statics, so every instance of this fragment
-        // shares the same loading, header, title, count and footer views.
+        // shares the same float button, counter and to-top views.
         return DdqActivity.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return DdqActivity.getFloatNumLayout();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return DdqActivity.getCurrentNumText();
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getTotalNumText() {
         return DdqActivity.getTotalNumText();
     }
 
@@ -227,19 +227,17 @@ public class DdqGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getToTopLayout() {
         return DdqActivity.getToTopLayout();
     }
 
     @Override
-    public LinearLayout getTipLayout() {
-        // The names do not match the views here: getTipLayout returns the error/reload layout and
-        // getBottomLayout the loading layout.
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

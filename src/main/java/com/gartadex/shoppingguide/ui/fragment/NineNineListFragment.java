@@ -193,43 +193,39 @@ public class NineNineListFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // These come from IndexNineNineFragment statics, so every category page shares the same
         // float button, counters and to-top views.
         return IndexNineNineFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNineFragment.getFloatNumLayout();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return IndexNineNineFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getTotalNumText() {
         return IndexNineNineFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexNineNineFragment.getToTopLayout();
     }
 
-    /**
-     * The names do not match the views here: getFooterLayout returns the error/reload layout and
-     * getTipLayout the loading layout. The mapping also differs from DdqGoodsListFragment.
-     */
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getTipLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

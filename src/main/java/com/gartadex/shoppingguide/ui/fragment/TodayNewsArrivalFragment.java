@@ -129,29 +129,29 @@ public class TodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
-        // The empty, loading, counter, header and root views come from static getters on
-        // IndexTodayNewsFragment. Only the footer is this fragment's own error-reload layout.
+    public RelativeLayout getFloatButtonLayout() {
+        // The float button, its counter, to-top and root views come from static getters on
+        // IndexTodayNewsFragment. Only the error view is this fragment's own error-reload layout.
         return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getTotalNumText() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
@@ -161,7 +161,7 @@ public class TodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 

@@ -133,12 +133,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCacheSizeText() {
         return tvPersonalCacheSize;
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getVersionNameText() {
         return tvPersonalVersionName;
     }
 

@@ -309,7 +309,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getSearchHintText() {
         return tvTitleTodayHotSearchDesc;
     }
 
@@ -373,12 +373,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public ImageView getBackTopIcon() {
+    public ImageView getFloatAdImage() {
         return imageFloatIndexAd;
     }
 

@@ -18,18 +18,17 @@ public interface GoodsLinearViews {
     BetterRecyclerView getRecyclerView();
     SwipeToLoadLayout getSwipeLayout();
     /**
-     * Unlike GoodsListViews, this uses a LinearLayoutManager, and its loading view is a
-     * RelativeLayout rather than a LinearLayout.
+     * Unlike GoodsListViews, this uses a LinearLayoutManager.
      */
     LinearLayoutManager getLayoutManager();
     RelativeLayout getEmptyLayout();
     int getPosition();
-    RelativeLayout getLoadingLayout();
-    LinearLayout getHeaderLayout();
-    TextView getTitleText();
-    TextView getCountText();
-    LinearLayout getFooterLayout();
-    LinearLayout getTipLayout();
-    LinearLayout getBottomLayout();
+    RelativeLayout getFloatButtonLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getToTopLayout();
+    LinearLayout getErrorLayout();
+    LinearLayout getLoadingLayout();
     Button getRetryButton();
 }

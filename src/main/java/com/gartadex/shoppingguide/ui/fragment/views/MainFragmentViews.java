@@ -15,7 +15,7 @@ import com.gartadex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 public interface MainFragmentViews {
 
     LinearLayout getTopLayout();
-    TextView getTitleText();
+    TextView getSearchHintText();
     ImageView getIconView();
 
     Activity getActivity();
@@ -27,8 +27,8 @@ public interface MainFragmentViews {
     HackyViewPager getViewPager();
     CustomTabLayout getTabLayout();
     GridView getGridView();
-    LinearLayout getBottomLayout();
-    ImageView getBackTopIcon();
+    LinearLayout getErrorLayout();
+    ImageView getFloatAdImage();
     DragFloatView getFloatView();
     View getRootView();
 

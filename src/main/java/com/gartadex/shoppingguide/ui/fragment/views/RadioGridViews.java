@@ -18,22 +18,22 @@ import com.gartadex.shoppingguide.ui.widget.BetterRecyclerView;
 public interface RadioGridViews {
     Activity getActivity();
     /**
-     * Differs from RadioListViews only by also exposing the root view and a bottom layout; every
-     * other accessor has the same name and type.
+     * Differs from RadioListViews only by also exposing the root view and the sort bar layout,
+     * and by naming its category an id; every other accessor has the same name and type.
      */
     View getRootView();
     BetterRecyclerView getRecyclerView();
     SwipeToLoadLayout getSwipeLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getEmptyLayout();
-    LinearLayout getLoadingLayout();
-    TextView getTitleText();
-    TextView getCountText();
-    LinearLayout getFooterLayout();
+    RelativeLayout getFloatButtonLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getToTopLayout();
     RadioGroup getRadioGroup();
-    LinearLayout getTipLayout();
-    LinearLayout getBottomLayout();
-    LinearLayout getHeaderLayout();
+    LinearLayout getOrderLayout();
+    LinearLayout getErrorLayout();
+    LinearLayout getLoadingLayout();
     Button getRetryButton();
     String getCategoryId();
 }

@@ -18,20 +18,20 @@ public interface RadioListViews {
     Activity getActivity();
     BetterRecyclerView getRecyclerView();
     /**
-     * Same members as GoodsListViews, plus a RadioGroup and a tip layout; the layout manager is
-     * still a GridLayoutManager.
+     * A grid goods list like GoodsListViews, plus a RadioGroup; the layout manager is still a
+     * GridLayoutManager.
      */
     RadioGroup getRadioGroup();
     SwipeToLoadLayout getSwipeLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getEmptyLayout();
-    LinearLayout getLoadingLayout();
-    TextView getTitleText();
-    TextView getCountText();
-    LinearLayout getHeaderLayout();
+    RelativeLayout getFloatButtonLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getToTopLayout();
 
-    LinearLayout getFooterLayout();
-    LinearLayout getTipLayout();
+    LinearLayout getErrorLayout();
+    LinearLayout getLoadingLayout();
     Button getRetryButton();
 
     String getCategoryTag();

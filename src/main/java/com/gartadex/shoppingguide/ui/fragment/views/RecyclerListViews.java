@@ -22,14 +22,14 @@ public interface RecyclerListViews {
     RecyclerView getRecyclerView();
     SwipeToLoadLayout getSwipeLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getEmptyLayout();
-    LinearLayout getLoadingLayout();
-    TextView getTitleText();
-    TextView getCountText();
-    LinearLayout getHeaderLayout();
+    RelativeLayout getFloatButtonLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getToTopLayout();
     /**
      * The only action here; all other members return views.
      */
     void refreshData();
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorLayout();
 }

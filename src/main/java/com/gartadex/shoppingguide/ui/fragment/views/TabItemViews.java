@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Widgets of a single tab item: title, count, icon and the layout holding them.
+ * Widgets of a single tab item: cache-size and version labels, icon and the layout holding them.
  */
 public interface TabItemViews {
     Activity getActivity();
-    TextView getTitleText();
-    TextView getCountText();
+    TextView getCacheSizeText();
+    TextView getVersionNameText();
     LinearLayout getItemLayout();
     ImageView getIconView();
 }
