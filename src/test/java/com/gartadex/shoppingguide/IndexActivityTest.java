@@ -52,7 +52,7 @@ public class IndexActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertNull(IndexTodayNewsFragment.getFloatBtnLayout());
-        assertNull(IndexTodayNewsFragment.getContentView());
+        assertNull(IndexTodayNewsFragment.getCutLineView());
         await(() -> StaticsAgent.getDataBlockList().getStat_log_list().stream().anyMatch(b -> b.getApp_action() != null));
     }
 }

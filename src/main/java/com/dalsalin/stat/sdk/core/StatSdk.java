@@ -115,16 +115,15 @@ public final class StatSdk {
     /**
      * 开始统计某个Ac页面
      */
-    public static void startAcPage(String pageName) {
+    public static void startAcPage(final String pageName) {
         if(StatSwitches.enabled == false){
             return;
         }
-        final String innerPageName = pageName;
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                StatDispatcher.getInstance(context).startAcPage(innerPageName);
+                StatDispatcher.getInstance(context).startAcPage(pageName);
             }
         });
         handler.post(thread);
@@ -152,16 +151,15 @@ public final class StatSdk {
     /**
      * 开始统计某个Fg页面
      */
-    public static void startFgPage(String pageName) {
+    public static void startFgPage(final String pageName) {
         if(StatSwitches.enabled == false){
             return;
         }
-        final String innerPageName = pageName;
-        
+
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                StatDispatcher.getInstance(context).startFgPage(innerPageName);
+                StatDispatcher.getInstance(context).startFgPage(pageName);
             }
         });
         handler.post(thread);

@@ -105,17 +105,17 @@ public class DeviceUtils {
     /**
      * Returns one of "WIFI", "LTE", "3G", "2G", "无连接" or "未知"; the result is never null.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String strNetworkType;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Only a connected active network is classified by type name. A disconnected one and no
         // network are handled at the end.
         if (networkInfo != null && networkInfo.isConnected()) {
-            String _strSubTypeName = networkInfo.getTypeName();
-            if (_strSubTypeName.equalsIgnoreCase("WIFI")) {
+            String typeName = networkInfo.getTypeName();
+            if (typeName.equalsIgnoreCase("WIFI")) {
                 strNetworkType = "WIFI";
-            } else if (_strSubTypeName.equalsIgnoreCase("MOBILE")) {
+            } else if (typeName.equalsIgnoreCase("MOBILE")) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // The mobile generation comes from TelephonyManager's current network type, not
                 // from networkInfo's subtype.

@@ -70,7 +70,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 handled = IndexNineNineFragment.isNotBackKey(keyCode, event);
                 break;
             case 2:
-                handled = IndexPersonalFragment.isBackKey(keyCode, event);
+                handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
                 break;
         }
         return handled || super.onKeyDown(keyCode, event);

@@ -221,7 +221,7 @@ public class TodayCategoryFragment extends BaseFragment
 
     @Override
     public View getRootView() {
-        return IndexTodayNewsFragment.getContentView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

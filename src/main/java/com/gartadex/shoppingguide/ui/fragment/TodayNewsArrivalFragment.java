@@ -157,7 +157,7 @@ public class TodayNewsArrivalFragment extends BaseFragment
 
     @Override
     public View getRootView() {
-        return IndexTodayNewsFragment.getContentView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DataConstruct {
             deviceInfo.setApp_version_name(DeviceUtils.getAppVersionName(context));
             deviceInfo.setApp_version_code(DeviceUtils.getAppVersionCode(context));
             deviceInfo.setOs_version(Build.VERSION.RELEASE);
-            deviceInfo.setNet_model(DeviceUtils.getNetworkType2(context));
+            deviceInfo.setNet_model(DeviceUtils.getNetworkType(context));
         }
     }
 
@@ -266,11 +266,11 @@ public class DataConstruct {
     public static void endAppAction() {
         //设置结束时间
         appAction.setEnd_time(TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.DATETIME_DASH));
-        long start = TimeUtils.toLong(appAction.getEnd_time());
-        long stop = TimeUtils.toLong(appAction.getStart_time());
+        long end = TimeUtils.toLong(appAction.getEnd_time());
+        long start = TimeUtils.toLong(appAction.getStart_time());
 
         // End minus start in milliseconds, e.g. start 1000 and end 61000 give 60000.
-        appAction.setDuration(start - stop);
+        appAction.setDuration(end - start);
         appAction.setApp_id(APP_ID);
 
         // Attaches the shared deviceInfo instance, which is null if initDevice never ran.

@@ -62,7 +62,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     private IndexPersonalPresenter presenter;
 
     // Returns true for every key except the back key.
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 

@@ -91,7 +91,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         return floatBtnLayout;
     }
 
-    public static View getContentView() {
+    public static View getCutLineView() {
         return cutLineView;
     }
 
@@ -254,8 +254,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * 弹起展示指示区域
      */
-    private static void toggleDeployPop(boolean b) {
-        if (b) {
+    private static void toggleDeployPop(boolean show) {
+        if (show) {
             rotateAnimation.reset();
             rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
             deployImage.startAnimation(rotateAnimation);
