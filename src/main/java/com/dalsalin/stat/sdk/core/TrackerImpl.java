@@ -88,12 +88,7 @@ public class TrackerImpl implements StatTracker {
     public void sendAcPage(final String... acPage) {
         // Runs on the calling thread (the StatSdk queue), so the page is started before later
         // queued calls store it.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                DataConstruct.initAcPage(acPage[0]);
-            }
-        }).run();
+        DataConstruct.initAcPage(acPage[0]);
     }
 
     /**
@@ -145,12 +140,7 @@ public class TrackerImpl implements StatTracker {
      * calls store it.
      */
     public void sendFgPage(final String... fgPage) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                DataConstruct.initFgPage(fgPage[0]);
-            }
-        }).run();
+        DataConstruct.initFgPage(fgPage[0]);
     }
 
     public String readAsset(String fileName) {
